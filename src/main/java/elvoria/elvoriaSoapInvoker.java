@@ -9,7 +9,8 @@ import org.apache.log4j.PropertyConfigurator;
 
 public class elvoriaSoapInvoker {
 
-    private static final String elvoriaCmd = "/usr/local/bin/elvoria ";
+    private static final String elvoriaCmd =
+        System.getProperty("ELVORIA_CMD", "/usr/local/bin/elvoria") + " ";
     private static final String elvoriaRc  = " -q -r /usr/local/etc/elvoria/elvoria_soap_rc";
     private static final String[] elvoriaEnv = {"CHASENRC=/usr/local/etc/chasenutfrc"};
 
