@@ -87,6 +87,8 @@ public class elvoriaSoapInvoker {
                 mslog.error("*** elvoria abend. rc:" + rc + "\n" + ed.getEditTextErrors() + "\n" + text);
                 result = "*** elvoria abnormal ended.\n" + text;
             } else {
+                // wait until the whole standard output has been read
+                plugOut.join();
                 result = ed.getEditText();
             }
         } catch(Exception e) {
