@@ -59,8 +59,16 @@ public class elvoriaSoapInvoker {
             return result;
         }
 
+        // only the options that the clients accept reach the converter; other words are dropped
+        String options = new elvoriaParameter(new String[0]).checkArgs(param.split("\\s+"));
+        if (options == null){
+            result =  "*** ERROR: Illegal parameter: " + param + "\n" + text;
+            mslog.info("* Illegal parameter: " + param);
+            return result;
+        }
+
         StringBuffer sb_cmd = new StringBuffer(elvoriaCmd);
-        sb_cmd.append(param);
+        sb_cmd.append(options);
         sb_cmd.append(elvoriaRc);
         String cmd = sb_cmd.toString();
 
@@ -83,12 +91,13 @@ public class elvoriaSoapInvoker {
             plugOut.start();
             plugErr.start();
             int rc = p.waitFor();
+            // wait until the converter's whole output and errors have been read
+            plugOut.join();
+            plugErr.join();
             if (rc != 0) {
                 mslog.error("*** elvoria abend. rc:" + rc + "\n" + ed.getEditTextErrors() + "\n" + text);
                 result = "*** elvoria abnormal ended.\n" + text;
             } else {
-                // wait until the whole standard output has been read
-                plugOut.join();
                 result = ed.getEditText();
             }
         } catch(Exception e) {

@@ -61,7 +61,7 @@ public class elvoriaSocket {
 
         } catch (Exception e) {
             mslog.error( e.getStackTrace());
-            return "** Error occured in connection misimaserver.\n" + intmsg;
+            throw e;
         } finally {        
             if (sock != null) sock.close();
             sock = null;

@@ -59,6 +59,11 @@ public class elvoriaSocketClient {
         } catch(Exception e) {
             txt = "*** Error occured in connection.\n" + txt;
             System.err.println("*** Error occured in connection: " + e.getStackTrace());
+            try {
+                new elvoriaWriter().write(txt);
+            } catch(IOException ex) {
+                System.err.println("出力エラーが発生しました");
+            }
         } finally {
             hs = null;
         }

@@ -22,7 +22,7 @@ public class elvoriaWriter {
         int length = str.length();
         wt = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
         wt.write (str, 0, length);
-        wt.close();
+        wt.flush();
     }
 
 }

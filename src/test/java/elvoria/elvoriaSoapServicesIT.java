@@ -20,11 +20,13 @@ public class elvoriaSoapServicesIT {
     public void invokerAnswersWhatTheConverterPrints() {
 	assertEquals("elvoria -k -s c" + RC + "\nかな\n漢字",
 		     convert("elvoriaSoapInvoker", "-k -s c ", "かな\n漢字"));
+	assertEquals("elvoria -k" + RC + "\nかな",
+		     convert("elvoriaSoapInvoker", "-k README.md", "かな"));
     }
 
     @Test
     public void invokerKeepsTheTextWhenRefusedOrTooLarge() {
-	assertEquals("*** elvoria abnormal ended.\nかな",
+	assertEquals("*** ERROR: Illegal parameter: -Z \nかな",
 		     convert("elvoriaSoapInvoker", "-Z ", "かな"));
 	String large = new String(new char[8001]).replace('\0', 'a');
 	assertTrue(convert("elvoriaSoapInvoker", "-k ", large)
@@ -42,7 +44,7 @@ public class elvoriaSoapServicesIT {
 
     @Test
     public void connectorWithNoSocketServer() {
-	assertTrue(convert("elvoriaSoapConnector", "-k ", "かな")
-		   .startsWith("** Error occured in connection misimaserver.\n"));
+	assertEquals("*** Error occured in connection.\nかな",
+		     convert("elvoriaSoapConnector", "-k ", "かな"));
     }
 }

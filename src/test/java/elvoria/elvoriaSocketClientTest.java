@@ -29,4 +29,13 @@ public class elvoriaSocketClientTest {
 	assertEquals("<elvoria_param>-k </elvoria_param>かな:#;~漢字", server.request);
 	assertEquals("elvoria -k\nかな\n", result.toString("UTF-8"));
     }
+
+    @Test
+    public void writerLeavesItsStreamOpen() throws Exception {
+	ByteArrayOutputStream result = new ByteArrayOutputStream();
+	elvoriaWriter wt = new elvoriaWriter(new PrintStream(result));
+	wt.write("かな");
+	wt.write("漢字");
+	assertEquals("かな漢字", result.toString("UTF-8"));
+    }
 }
