@@ -12,7 +12,7 @@ public class elvoriaCbLaunch {
 	String execmd;
 	Process cmdproc;
 	Thread ithread = null, ethread = null, othread = null;
-	elvoriaEdit qwk = null;
+	elvoriaEdit ed = null;
 	elvoriaClipboard cb = new elvoriaClipboard();
 	String inputText;
 	String resultText;
@@ -23,7 +23,7 @@ public class elvoriaCbLaunch {
 	    commandline.append(args[i]+" ");
 	execmd = commandline.toString();
 
-	qwk = new elvoriaEdit();
+	ed = new elvoriaEdit();
 		
 	try {
 	    // exec(String) splits the command at whitespace, so an argument containing spaces becomes
@@ -33,9 +33,9 @@ public class elvoriaCbLaunch {
 	
 	    othread = new elvoriaOutputPlug(inputText,
 				 cmdproc.getOutputStream());
-	    ithread = new elvoriaInputPlug(qwk,
+	    ithread = new elvoriaInputPlug(ed,
 				cmdproc.getInputStream(), true);
-	    ethread = new elvoriaInputPlug(qwk,
+	    ethread = new elvoriaInputPlug(ed,
 				cmdproc.getErrorStream(), false);
 
 	    othread.start();
@@ -51,8 +51,8 @@ public class elvoriaCbLaunch {
 		// wait until the whole standard output has been read
 		ithread.join();
 		// Only the stdout reader is joined; the stderr reader may still be running here.
-		synchronized(qwk) {
-		    resultText = qwk.getEditText();
+		synchronized(ed) {
+		    resultText = ed.getEditText();
 		}
 	    }
 	    
@@ -64,7 +64,7 @@ public class elvoriaCbLaunch {
 	    othread = null;
 	    ithread = null;
 	    ethread = null;
-	    qwk = null;
+	    ed = null;
 	    cmdproc = null;
 	}
 	

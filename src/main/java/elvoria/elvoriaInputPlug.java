@@ -15,11 +15,11 @@ import org.apache.log4j.Logger;
  */
 public class elvoriaInputPlug extends Thread {
     private BufferedReader in;
-    private StringBuffer counter;
+    private StringBuffer buf;
     private int cnt;
     private int cc;
-    private elvoriaEdit qwk;
-    private boolean ise;
+    private elvoriaEdit ed;
+    private boolean isStdout;
     private static Logger log;
 
     static {
@@ -27,41 +27,41 @@ public class elvoriaInputPlug extends Thread {
     }    
     
     /**
-     * se true stores the text as the result (stdout); false stores it as the errors (stderr).
+     * stdout true stores the text as the result; false stores it as the errors (stderr).
      */
     public elvoriaInputPlug(elvoriaEdit p,
 			   InputStream reader,
-			   boolean se) throws IOException {
+			   boolean stdout) throws IOException {
 	in = new BufferedReader(new InputStreamReader(reader, "UTF-8"));
-	counter = new StringBuffer();
+	buf = new StringBuffer();
 	cnt = 0;
-	qwk = p;
-	ise = se;
+	ed = p;
+	isStdout = stdout;
     }
 
     public void run() {
 	try {
 	    // Reads until end of stream, so run ends only after the process closes this stream.
 	    while ((cc = in.read()) != -1) {
-		counter.append((char) cc);
+		buf.append((char) cc);
 		cnt++;
 	    }
 	    log.info("- received " +
-		       ((ise)?"stdout ":"stderr ")+
+		       ((isStdout)?"stdout ":"stderr ")+
 		       cnt +
 		       " chars.");
 	    // Text is stored only after end of stream; after an IOException nothing is stored and the
 	    // field keeps its earlier value.
-	    if(ise) {
-		qwk.setEditText(counter.toString());
+	    if(isStdout) {
+		ed.setEditText(buf.toString());
 	    }
 	    else {
-		qwk.setEditTextErrors(counter.toString());
+		ed.setEditTextErrors(buf.toString());
 	    }
 	    in.close();
 
 	} catch (IOException e) {
-	    log.error("*** receive from elvoria failed." + counter);
+	    log.error("*** receive from elvoria failed." + buf);
 	    log.error(e.getStackTrace());
 	}
     }

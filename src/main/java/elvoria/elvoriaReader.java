@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 public class elvoriaReader {
 
     BufferedReader in;
-    CharArrayWriter counter;
+    CharArrayWriter buf;
     InputStream reader;
 
     public elvoriaReader(InputStream p) {
@@ -37,16 +37,16 @@ public class elvoriaReader {
 	
 	cnt = 0;
 	in = new BufferedReader(new InputStreamReader(reader, "UTF-8"));
-	counter = new CharArrayWriter();
+	buf = new CharArrayWriter();
 	int cc;
 
 	while ((cc = in.read()) != -1) {
-	    counter.write(cc);
+	    buf.write(cc);
 	    cnt++;
 	}
 	in.close();
-	a = counter.toString();
-	counter.close();
+	a = buf.toString();
+	buf.close();
 
 	return(a);
     }
