@@ -8,23 +8,23 @@ import javax.xml.rpc.ServiceFactory;
 import javax.xml.rpc.encoding.XMLType;
 
 public class elvoriaSoap	{
-    private String mReq1 = null;
-    private String mReq2 = null;
+    private String mParam = null;
+    private String mText = null;
     private String endpoint;
 
-    public elvoriaSoap(String rq1,String rq2, String server) {
+    public elvoriaSoap(String param,String text, String server) {
 	endpoint = server;
-	mReq1 = rq1;
-	mReq2 = rq2;
+	mParam = param;
+	mText = text;
     }
     /**
      * Uses the same default endpoint as elvoriaParameter.
      */
-    public elvoriaSoap(String rq1,String rq2) {
+    public elvoriaSoap(String param,String text) {
 	endpoint =
 		"http://elvoria.example/axis/services/elvoriaSoapConnector";
-	mReq1 = rq1;
-	mReq2 = rq2;
+	mParam = param;
+	mText = text;
     }
     
     /**
@@ -32,7 +32,6 @@ public class elvoriaSoap	{
      * stderr. Callers then keep the input text.
      */
     public String elvoriaSoapTransaction() {
-	String sendingMessage = null;
 	String returningMessage = null;
 	Service service = null;
 	Call call = null;
@@ -56,10 +55,8 @@ public class elvoriaSoap	{
 	    call.addParameter("op2", XMLType.XSD_STRING, ParameterMode.IN);
 	    call.setReturnType(XMLType.XSD_STRING);
 	    
-	    sendingMessage = mReq1;
-	
 	    returningMessage = (String) call.invoke(new Object[] {
-		sendingMessage,mReq2} );
+		mParam,mText} );
 	}
 	catch (Exception e) {
 	    System.err.println("WebService 中にエラーが発生しました: " +e);
