@@ -49,7 +49,6 @@ public class elvoriaParameter {
 	    case 'x':
 		Pattern xmatch = Pattern.compile("[kuaifxthrT]");
 		String optstring_x = g.getOptarg();
-		xmatch.matcher(optstring_x);
 		// split("") yields single characters, and each one is checked on its own, e.g. "-x ku"
 		// gives "-x ku ". One character outside the class rejects the whole command line.
 		String[] args_x = optstring_x.split("");
@@ -70,7 +69,6 @@ public class elvoriaParameter {
 	    case 'c':
 		Pattern cmatch = Pattern.compile("[CTK]");
 		String optstring_c = g.getOptarg();
-		cmatch.matcher(optstring_c);
 		String[] args_c = optstring_c.split("");
 		result.append("-c ");
 		for (int i = 0; i < args_c.length; i++) {
@@ -89,15 +87,14 @@ public class elvoriaParameter {
 		debug = true;
 		break;
 	    case 'm':
-		Pattern matchm = Pattern.compile("[ht]");
+		Pattern mmatch = Pattern.compile("[ht]");
 		String optstring_m = g.getOptarg();
-		matchm.matcher(optstring_m);
 		String[] args_m = optstring_m.split("");
 		result.append("-m ");
 		for (int i = 0; i < args_m.length; i++) {
 		    if (args_m[i].isEmpty())
 			continue;
-		    if (!matchm.matcher(args_m[i]).matches() ) {
+		    if (!mmatch.matcher(args_m[i]).matches() ) {
 			System.err.println("Illegal argument: "+args_m[i]);
 			return(null);
 		    }
@@ -107,20 +104,19 @@ public class elvoriaParameter {
 		result.append(" ");
 		break;
 	    case 's':
-		Pattern match = Pattern.compile("[cjhuam]");
-		String optstring = g.getOptarg();
-		match.matcher(optstring);
-		String[] args = optstring.split("");
+		Pattern smatch = Pattern.compile("[cjhuam]");
+		String optstring_s = g.getOptarg();
+		String[] args_s = optstring_s.split("");
 		result.append("-s ");
-		for (int i = 0; i < args.length; i++) {
-		    if (args[i].isEmpty())
+		for (int i = 0; i < args_s.length; i++) {
+		    if (args_s[i].isEmpty())
 			continue;
-		    if (!match.matcher(args[i]).matches() ) {
-			System.err.println("Illegal argument: "+args[i]);
+		    if (!smatch.matcher(args_s[i]).matches() ) {
+			System.err.println("Illegal argument: "+args_s[i]);
 			return(null);
 		    }
 		    else
-			result.append(args[i]);
+			result.append(args_s[i]);
 		}
 		result.append(" ");
 		break;
