@@ -61,15 +61,15 @@ public class elvoriaSoapConnector {
         StringBuffer buf = new StringBuffer();
         buf.append("<elvoria_param>" + param + "</elvoria_param>"+ text);
 
-        elvoriaSocket hs = new elvoriaSocket();
+        elvoriaSocket socket = new elvoriaSocket();
 
         try {
-            result = hs.convert(buf.toString());
+            result = socket.convert(buf.toString());
         } catch(Exception e) {
             result = "*** Error occured in connection.\n" + text;
             mslog.error("*** Error occured in connection: " + e.getStackTrace());
         } finally {
-            hs = null;
+            socket = null;
         }
             
         mslog.info("- Result: |" + result + "|");

@@ -45,10 +45,10 @@ public class elvoriaSocketClient {
             System.err.println("client 03 : " + df.format(s) + ": SOAP connection started.");
         }
 
-        elvoriaSocket hs = new elvoriaSocket();
+        elvoriaSocket socket = new elvoriaSocket();
         
         try {
-            String res = hs.convert(reqs);
+            String res = socket.convert(reqs);
             if(debug){
                 Date s = new Date();
                 System.err.println("client 04 : " + df.format(s) + ": SOAP connection ended");
@@ -65,7 +65,7 @@ public class elvoriaSocketClient {
                 System.err.println("出力エラーが発生しました");
             }
         } finally {
-            hs = null;
+            socket = null;
         }
 
         if (debug){
