@@ -45,7 +45,7 @@ public class elvoriaCbLaunch {
 	    // On a nonzero exit status, stdout is not used and the original text comes back with a
 	    // marker line in front.
 	    if(cmdproc.waitFor() != 0) {
-		resultText = new String("*** abnormal ended."+"\n"+inputText);
+		resultText = "*** abnormal ended."+"\n"+inputText;
 	    }
 	    else {
 		// wait until the whole standard output has been read
@@ -58,7 +58,7 @@ public class elvoriaCbLaunch {
 	    
 	}
 	catch(Exception e) {
-	    resultText = new String("*** Error occured in process."+"\n"+inputText);
+	    resultText = "*** Error occured in process."+"\n"+inputText;
 	}
 	finally {
 	    othread = null;
